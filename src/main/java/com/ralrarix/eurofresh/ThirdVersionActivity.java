@@ -1,0 +1,4 @@
+package com.ralrarix.eurofresh;
+
+public class ThirdVersionActivity extends BaseActivity {
+}
