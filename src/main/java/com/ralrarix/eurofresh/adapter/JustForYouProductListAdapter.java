@@ -105,14 +105,6 @@ public class JustForYouProductListAdapter extends BaseAdapter {
 
         GetAllProductListResponse.Specials product = getProductCategories.get(position);
 
-        if(product.getIsRedeem().equalsIgnoreCase("true")){
-            vholder.txt_btn_remove_to_card.setVisibility(View.GONE);
-            vholder.txt_btn_add_to_card.setVisibility(View.GONE);
-        }else {
-            vholder.txt_btn_remove_to_card.setVisibility(View.VISIBLE);
-            vholder.txt_btn_add_to_card.setVisibility(View.VISIBLE);
-        }
-
         if(product.getImagePath() != null && !product.getImagePath().equalsIgnoreCase("") )
             Utility.bindImage(context,product.getImagePath(),vholder.imgProduct);
 
@@ -134,8 +126,12 @@ public class JustForYouProductListAdapter extends BaseAdapter {
         vholder.txtProductTitle.setText(product.getTitle());
         vholder.txtProductOff.setText(context.getString(R.string.SAVE)+"\n"+product.getPLUCode());
 
-        // Exactly one of add or remove ends up visible: add when the product is not in the cart.
-        if(getProductCategories.get(position).getIsInCart().equalsIgnoreCase("false")){
+        // A redeemed product shows neither button. Otherwise exactly one of add or remove is
+        // visible: add when the product is not in the cart.
+        if(product.getIsRedeem().equalsIgnoreCase("true")){
+            vholder.txt_btn_remove_to_card.setVisibility(View.GONE);
+            vholder.txt_btn_add_to_card.setVisibility(View.GONE);
+        }else if(getProductCategories.get(position).getIsInCart().equalsIgnoreCase("false")){
             vholder.txt_btn_remove_to_card.setVisibility(View.GONE);
             vholder.txt_btn_add_to_card.setVisibility(View.VISIBLE);
         }else{

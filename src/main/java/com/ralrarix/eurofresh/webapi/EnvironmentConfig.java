@@ -13,6 +13,7 @@ public class EnvironmentConfig {
 
     public static final String locale = "en-US";
     public static final String rootUrl = "https://api.flipp.com/";
+    public static final String BASE_URL_PROPERTY = "webapi.baseUrl";
 
     public EnvironmentConfig() {
         Log.i(TAG, "ENV: " + ENV);
@@ -49,8 +50,12 @@ public class EnvironmentConfig {
         return "https://api.flipp.com/flyerkit/" + getFlipApiVersion();
     }
 
+    /**
+     * The JVM system property {@link #BASE_URL_PROPERTY}, where set, replaces the web API's URL, so
+     * that a run or test reaches a stand-in on this machine.
+     */
     public String getBaseUrl() {
-        return "https://api.shop.example/Services/SSWebRestApi.svc";
+        return System.getProperty(BASE_URL_PROPERTY, "https://api.shop.example/Services/SSWebRestApi.svc");
     }
 
     public String getGlobalServiceUrl() {
