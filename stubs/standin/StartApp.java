@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +58,11 @@ public class StartApp {
         return (ListView) activity.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0);
     }
 
-    /** Runs the main looper until done, for ten seconds at most, while the web API answers. */
+    /** Lets time pass on the main looper until done, for ten seconds at most, while the web API answers. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

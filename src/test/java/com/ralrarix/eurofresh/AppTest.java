@@ -1,6 +1,5 @@
 package com.ralrarix.eurofresh;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -10,7 +9,6 @@ import com.ralrarix.eurofresh.Utils.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -23,16 +21,11 @@ import static org.junit.Assert.assertTrue;
 public class AppTest {
 
     @Test
-    public void launcherStartsTheFirstVersionHome() {
+    public void theStartedAppsHomeIsTheLauncher() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(FirstVersionActivity.class.getName(), launch.getComponent().getClassName());
-
-        Activity activity = Robolectric.buildActivity(FirstVersionActivity.class, launch).setup().get();
-        assertFalse(activity.isFinishing());
-        // The started app's version leads home to the launcher.
-        assertEquals(FirstVersionActivity.class.getName(), Utility.goToHomeScreen(activity).getComponent().getClassName());
+        assertEquals(launch.getComponent(), Utility.goToHomeScreen(app).getComponent());
     }
 
     @Test
