@@ -1,3 +1,4 @@
+// Stand-in for the shop's web API (not part of this project), for the start and the tests.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// The start: runs the app under Robolectric, the stand-in for an Android device.
 package standin;
 
 import android.app.Activity;
