@@ -54,13 +54,14 @@ public class ShopWebApiStandIn {
 
     /** The offers as they stand now, each image path made a full URL on this server. */
     private synchronized byte[] list() {
+        String baseUrl = baseUrl();
         JsonArray shown = new JsonArray();
         for (JsonElement special : specials) {
             JsonObject offer = new JsonObject();
             for (Map.Entry<String, JsonElement> field : special.getAsJsonObject().entrySet()) {
                 offer.add(field.getKey(), field.getValue());
             }
-            offer.addProperty("ImagePath", baseUrl() + special.getAsJsonObject().get("ImagePath").getAsString());
+            offer.addProperty("ImagePath", baseUrl + special.getAsJsonObject().get("ImagePath").getAsString());
             shown.add(offer);
         }
         JsonObject response = new JsonObject();
