@@ -1,8 +1,10 @@
 package com.ralrarix.eurofresh.webapi;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.ralrarix.eurofresh.BaseActivity;
+import com.ralrarix.eurofresh.MyApplication;
 
 import retrofit.RestAdapter;
 
@@ -71,7 +73,10 @@ public class EnvironmentConfig {
     }
 
     public RestAdapter.LogLevel getRetrofitLogLevel() {
-        // FULL makes Retrofit log the headers and bodies of every request and response.
-        return RestAdapter.LogLevel.FULL;
+        // FULL makes Retrofit log the headers and bodies of every request and response, so only a
+        // debuggable build gets it.
+        if ((MyApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            return RestAdapter.LogLevel.FULL;
+        return RestAdapter.LogLevel.NONE;
     }
 }

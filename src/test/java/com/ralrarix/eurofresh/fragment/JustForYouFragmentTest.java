@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopWebApiStandIn;
@@ -51,6 +52,8 @@ public class JustForYouFragmentTest {
         assertEquals("ADD", button(row(list, 0)));
         assertEquals("REMOVE", button(row(list, 1)));
         assertEquals("no button", button(row(list, 2)));
+        // A build that is not debuggable logs no request or response.
+        assertTrue(ShadowLog.getLogsForTag("Retrofit").isEmpty());
 
         row(list, 0).findViewById(R.id.txt_btn_add_to_card).performClick();
         waitFor(() -> button(row(list, 0)).equals("REMOVE"));
