@@ -64,8 +64,8 @@ public class Utility {
 
     public static String notification = "";
     /**
-     * Only a NETWORK error is read without the HTTP response. For other kinds the response status
-     * is checked, and only 500 gets its own message.
+     * Only a NETWORK error is read without the HTTP response. For other kinds the response status,
+     * where there is a response, is checked, and only 500 gets its own message.
      */
     public static String showError(RetrofitError error, Context mContext){
         String errorMessage;
@@ -73,7 +73,7 @@ public class Utility {
         if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
             Log.e(mContext.getClass().getSimpleName(), "network error", error);
             errorMessage = mContext.getString(R.string.un_able_to_connect_at_this_time);
-        } else if (error.getResponse().getStatus() == 500){
+        } else if (error.getResponse() != null && error.getResponse().getStatus() == 500){
             errorMessage = mContext.getString(R.string.internal_server_error);
         } else {
             errorMessage = mContext.getString(R.string.an_unknown_error_has_occurred);

@@ -77,6 +77,8 @@ public class UtilityTest {
                 Utility.showError(RetrofitError.networkError(url, new IOException("refused")), app));
         assertEquals(app.getString(R.string.internal_server_error), Utility.showError(httpError(url, 500), app));
         assertEquals(app.getString(R.string.an_unknown_error_has_occurred), Utility.showError(httpError(url, 401), app));
+        assertEquals(app.getString(R.string.an_unknown_error_has_occurred),
+                Utility.showError(RetrofitError.unexpectedError(url, new IllegalStateException("bug")), app));
 
         assertTrue(Utility.isNetworkAvailable(app));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
