@@ -107,6 +107,8 @@ public class JustForYouProductListAdapter extends BaseAdapter {
 
         if(product.getImagePath() != null && !product.getImagePath().equalsIgnoreCase("") )
             Utility.bindImage(context,product.getImagePath(),vholder.imgProduct);
+        else // With no path Picasso cancels the row's earlier load and shows the placeholder.
+            Utility.bindImage(context,null,vholder.imgProduct);
 
         // Same whole-dollar HALF_UP rounding as Utility.convertAmountToString. "9.5" shows as
         // "$10".
