@@ -36,7 +36,7 @@ public class NotificationUtils extends ContextWrapper {
             .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     // raw notification sound resource
     Uri soundUri = Uri.parse(
-            "android.resource://" + getPackageName() + "/2131623937");
+            "android.resource://" + getPackageName() + "/" + R.raw.notification_sound);
 
     private NotificationManager mManager;
 

@@ -8,6 +8,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ralrarix.eurofresh.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +30,9 @@ public class NotificationUtilsTest {
         NotificationManager manager = utils.getManager();
 
         NotificationChannel android = manager.getNotificationChannel(NotificationUtils.ANDROID_CHANNEL_ID);
-        Uri sound = Uri.parse("android.resource://com.ralrarix.eurofresh/2131623937");
+        Uri sound = Uri.parse("android.resource://com.ralrarix.eurofresh/" + R.raw.notification_sound);
         assertEquals(sound, android.getSound());
-        assertNotNull(app.getResources().openRawResource(2131623937));
+        assertNotNull(app.getResources().openRawResource(R.raw.notification_sound));
         assertEquals(NotificationManager.IMPORTANCE_HIGH,
                 manager.getNotificationChannel(NotificationUtils.IOS_CHANNEL_ID).getImportance());
 
