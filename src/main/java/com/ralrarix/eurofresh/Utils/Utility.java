@@ -202,6 +202,7 @@ public class Utility {
         Utility.isMakeMyStoreChange = false;
         Utility.isCouponActivityResume = false;
         isJustForYouFragmentResume = false;
+        isTrendingFragmentResume = false;
         isItemChanged = false;
         isRewardsItemChanged = false;
 
