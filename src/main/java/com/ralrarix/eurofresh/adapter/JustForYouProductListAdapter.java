@@ -30,13 +30,13 @@ import java.util.ArrayList;
 public class JustForYouProductListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater mInflater;
-    private ArrayList<GetAllProductListResponse.Specials> getProductCategories;
+    private ArrayList<GetAllProductListResponse.Specials> products;
     JustForYouFragment.addToCardInterface addToCardInterface;
 
 
-    public JustForYouProductListAdapter(Context context, ArrayList<GetAllProductListResponse.Specials> getProductCategories,JustForYouFragment.addToCardInterface addToCardInterface) {
+    public JustForYouProductListAdapter(Context context, ArrayList<GetAllProductListResponse.Specials> products,JustForYouFragment.addToCardInterface addToCardInterface) {
         this.context = context;
-        this.getProductCategories = getProductCategories;
+        this.products = products;
         this.addToCardInterface = addToCardInterface;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -44,14 +44,14 @@ public class JustForYouProductListAdapter extends BaseAdapter {
     /**
      * Keeps the given list itself; changes to that list show after the next notifyDataSetChanged.
      */
-    public void refreshData(ArrayList<GetAllProductListResponse.Specials> getProductCategories) {
-        this.getProductCategories = getProductCategories;
+    public void refreshData(ArrayList<GetAllProductListResponse.Specials> products) {
+        this.products = products;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return getProductCategories.size();
+        return products.size();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class JustForYouProductListAdapter extends BaseAdapter {
             vholder = (viewHolder) convertView.getTag();
         }
 
-        GetAllProductListResponse.Specials product = getProductCategories.get(position);
+        GetAllProductListResponse.Specials product = products.get(position);
 
         if(product.getImagePath() != null && !product.getImagePath().equalsIgnoreCase("") )
             Utility.bindImage(context,product.getImagePath(),vholder.imgProduct);
@@ -133,7 +133,7 @@ public class JustForYouProductListAdapter extends BaseAdapter {
         if(product.getIsRedeem().equalsIgnoreCase("true")){
             vholder.txt_btn_remove_to_card.setVisibility(View.GONE);
             vholder.txt_btn_add_to_card.setVisibility(View.GONE);
-        }else if(getProductCategories.get(position).getIsInCart().equalsIgnoreCase("false")){
+        }else if(products.get(position).getIsInCart().equalsIgnoreCase("false")){
             vholder.txt_btn_remove_to_card.setVisibility(View.GONE);
             vholder.txt_btn_add_to_card.setVisibility(View.VISIBLE);
         }else{
