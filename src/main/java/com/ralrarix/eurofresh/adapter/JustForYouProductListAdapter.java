@@ -168,7 +168,7 @@ public class JustForYouProductListAdapter extends BaseAdapter {
 
         if (drawables != null) {
             // Context.getColor(int) exists only from API 23.
-            if(Build.VERSION.SDK_INT>=23) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                 drawables.setColorFilter(new PorterDuffColorFilter(context.getColor(color), PorterDuff.Mode.SRC_IN));
             } else {
                 drawables.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(color), PorterDuff.Mode.SRC_IN));
