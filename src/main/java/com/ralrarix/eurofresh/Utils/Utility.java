@@ -101,9 +101,6 @@ public class Utility {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(date));
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
         Date dt = calendar.getTime();
         // MMMM gives the full month name in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy");
@@ -119,9 +116,6 @@ public class Utility {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(date));
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
         Date dt = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         return sdf.format(dt);
